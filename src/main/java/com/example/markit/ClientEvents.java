@@ -38,9 +38,16 @@ public class ClientEvents {
             "key.categories.markit"
     );
 
-    @SubscribeEvent
-    public static void onKeyRegister(RegisterKeyMappingsEvent event) {
-        event.register(MARK_KEY);
+    /**
+     * Forge posts RegisterKeyMappingsEvent on the mod's own bus, not on the Forge bus the outer
+     * class is subscribed to.
+     */
+    @Mod.EventBusSubscriber(modid = "markit", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
+    public static class ModBusEvents {
+        @SubscribeEvent
+        public static void onKeyRegister(RegisterKeyMappingsEvent event) {
+            event.register(MARK_KEY);
+        }
     }
 
     /**

@@ -1,0 +1,12 @@
+// Stand-in for Forge's RegisterKeyMappingsEvent.
+package net.minecraftforge.client.event;
+
+import java.util.List;
+
+import net.minecraft.client.KeyMapping;
+
+public record RegisterKeyMappingsEvent(List<KeyMapping> options) {
+    public void register(KeyMapping mapping) {
+        options.add(mapping);
+    }
+}

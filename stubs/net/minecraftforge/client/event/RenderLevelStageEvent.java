@@ -1,0 +1,10 @@
+// Stand-in for Forge's RenderLevelStageEvent, with some stages in order.
+package net.minecraftforge.client.event;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.Camera;
+
+public record RenderLevelStageEvent(Stage getStage, PoseStack getPoseStack, Camera getCamera) {
+    public enum Stage { AFTER_SOLID_BLOCKS, AFTER_TRANSLUCENT_BLOCKS, AFTER_TRIPWIRE_BLOCKS, AFTER_PARTICLES }
+}

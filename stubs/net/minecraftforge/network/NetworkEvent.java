@@ -1,0 +1,12 @@
+// Stand-in for Forge's NetworkEvent: a context whose work runs at once.
+package net.minecraftforge.network;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public class NetworkEvent {
+    public record Context(ServerPlayer getSender) {
+        public void enqueueWork(Runnable work) {
+            work.run();
+        }
+    }
+}
