@@ -141,10 +141,9 @@ public class ClientEvents {
 
         // Only the low 24 bits are read; any alpha in the stored colour is ignored and a is fixed
         // at 1. Example: 0xFF8000 gives r 1.0, g about 0.502, b 0.
-        int argb = marker.color;
-        float r = ((argb >> 16) & 0xFF) / 255.0F;
-        float g = ((argb >> 8) & 0xFF) / 255.0F;
-        float b = (argb & 0xFF) / 255.0F;
+        float r = ((marker.color >> 16) & 0xFF) / 255.0F;
+        float g = ((marker.color >> 8) & 0xFF) / 255.0F;
+        float b = (marker.color & 0xFF) / 255.0F;
         float a = 1.0F;
 
         // 0.45, so each face sits 0.45 from the block centre.
