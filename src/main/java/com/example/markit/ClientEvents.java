@@ -111,7 +111,7 @@ public class ClientEvents {
         
         // Render Text
         // We use the BufferSource for text rendering
-        MultiBufferSource.BufferSource bufferSource = Minecraft.m_91087_().m_91269_().m_110104_();
+        MultiBufferSource.BufferSource bufferSource = mc.m_91269_().m_110104_();
         
         for (ClientMarkerManager.Marker marker : ClientMarkerManager.getMarkers()) {
             renderMarkerText(poseStack, marker, cameraPos, mc.f_91062_, bufferSource);
